@@ -1,0 +1,22 @@
+package io.smallrye.mutiny.vertx;
+
+import io.vertx.core.Handler;
+
+import java.util.function.Consumer;
+
+/**
+ * A Vert.x handler that hands each event to a consumer.
+ */
+public class DelegatingConsumerHandler<T> implements Handler<T> {
+
+  private final Consumer<T> consumer;
+
+  public DelegatingConsumerHandler(Consumer<T> consumer) {
+    this.consumer = consumer;
+  }
+
+  @Override
+  public void handle(T event) {
+    consumer.accept(event);
+  }
+}

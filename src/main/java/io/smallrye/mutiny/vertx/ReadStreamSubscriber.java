@@ -1,0 +1,185 @@
+package io.smallrye.mutiny.vertx;
+
+import io.vertx.core.Context;
+import io.vertx.core.Handler;
+import io.vertx.core.Vertx;
+import io.vertx.core.streams.ReadStream;
+
+import java.util.concurrent.Flow;
+import java.util.function.Function;
+
+/**
+ * A core read stream fed by a Flow publisher. It subscribes when its handler is first set, so that
+ * no event comes before the handlers, then asks for one item at a time, only while a handler is set
+ * and the stream's demand (pause, resume, fetch) allows. Each item is mapped with the adapter;
+ * completion goes to the end handler, once the stream is not paused, and failure to the exception
+ * handler. When it is subscribed on a Vert.x context, what a fetch or resume lets through comes
+ * after that call, on the context, as from a core stream: the core parsers rely on it.
+ *
+ * @param <R> the type of the publisher's items
+ * @param <J> the type of the stream's items
+ */
+public class ReadStreamSubscriber<R, J> implements Flow.Subscriber<R>, ReadStream<J> {
+
+  private final Flow.Publisher<R> publisher;
+  private final Function<R, J> adapter;
+  private volatile Handler<J> handler;
+  private volatile Handler<Void> endHandler;
+  private volatile Handler<Throwable> exceptionHandler;
+  private Flow.Subscription subscription;
+  private Context context;
+  private boolean subscribed;
+  private boolean requested;
+  private boolean endPending;
+  private long demand = Long.MAX_VALUE;
+
+  public ReadStreamSubscriber(Flow.Publisher<R> publisher, Function<R, J> adapter) {
+    this.publisher = publisher;
+    this.adapter = adapter;
+  }
+
+  public static <R, J> ReadStreamSubscriber<R, J> asReadStream(Flow.Publisher<R> publisher, Function<R, J> adapter) {
+    return new ReadStreamSubscriber<>(publisher, adapter);
+  }
+
+  @Override
+  public ReadStreamSubscriber<R, J> handler(Handler<J> handler) {
+    boolean subscribe;
+    synchronized (this) {
+      this.handler = handler;
+      subscribe = handler != null && !subscribed;
+      if (subscribe) {
+        subscribed = true;
+        context = Vertx.currentContext();
+      }
+    }
+    if (subscribe) {
+      publisher.subscribe(this);
+    } else {
+      requestIfDemanded();
+    }
+    return this;
+  }
+
+  @Override
+  public ReadStreamSubscriber<R, J> endHandler(Handler<Void> endHandler) {
+    this.endHandler = endHandler;
+    return this;
+  }
+
+  @Override
+  public ReadStreamSubscriber<R, J> exceptionHandler(Handler<Throwable> handler) {
+    this.exceptionHandler = handler;
+    return this;
+  }
+
+  @Override
+  public ReadStreamSubscriber<R, J> pause() {
+    synchronized (this) {
+      demand = 0;
+    }
+    return this;
+  }
+
+  @Override
+  public ReadStreamSubscriber<R, J> resume() {
+    return fetch(Long.MAX_VALUE);
+  }
+
+  @Override
+  public ReadStreamSubscriber<R, J> fetch(long amount) {
+    Context c;
+    synchronized (this) {
+      demand += amount;
+      if (demand < 0) {
+        demand = Long.MAX_VALUE;
+      }
+      c = context;
+    }
+    if (c != null) {
+      c.runOnContext(v -> drain());
+    } else {
+      drain();
+    }
+    return this;
+  }
+
+  private void drain() {
+    boolean end;
+    synchronized (this) {
+      end = endPending && demand > 0;
+      if (end) {
+        endPending = false;
+      }
+    }
+    if (end) {
+      end();
+    } else {
+      requestIfDemanded();
+    }
+  }
+
+  @Override
+  public void onSubscribe(Flow.Subscription subscription) {
+    synchronized (this) {
+      this.subscription = subscription;
+    }
+    requestIfDemanded();
+  }
+
+  @Override
+  public void onNext(R item) {
+    synchronized (this) {
+      if (demand != Long.MAX_VALUE) {
+        demand--;
+      }
+    }
+    Handler<J> h = handler;
+    if (h != null) {
+      h.handle(adapter.apply(item));
+    }
+    // Only now is the next item asked for, so that none arrives while the handler still runs.
+    synchronized (this) {
+      requested = false;
+    }
+    requestIfDemanded();
+  }
+
+  @Override
+  public void onError(Throwable failure) {
+    Handler<Throwable> h = exceptionHandler;
+    if (h != null) {
+      h.handle(failure);
+    }
+  }
+
+  @Override
+  public void onComplete() {
+    synchronized (this) {
+      if (demand == 0) {
+        endPending = true;
+        return;
+      }
+    }
+    end();
+  }
+
+  private void end() {
+    Handler<Void> h = endHandler;
+    if (h != null) {
+      h.handle(null);
+    }
+  }
+
+  private void requestIfDemanded() {
+    Flow.Subscription s;
+    synchronized (this) {
+      if (requested || subscription == null || handler == null || demand == 0) {
+        return;
+      }
+      requested = true;
+      s = subscription;
+    }
+    s.request(1);
+  }
+}
