@@ -29,6 +29,8 @@ import io.vertx.mutiny.core.streams.Pipe;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
@@ -193,6 +195,16 @@ class WebSocketTest {
       publisher.submit(Buffer.buffer("y"));
     }
     assertEquals(List.of("x", "y", "closed"), take(3));
+
+    io.vertx.core.http.WebSocketBase[] more = connect();
+    more[1].handler(b -> got.add(String.valueOf(b.length()))).closeHandler(v -> got.add("closed"));
+    WebSocket ws = new WebSocket((io.vertx.core.http.WebSocket) more[0]).setWriteQueueMaxSize(4096);
+    String[] chunks = new String[40];
+    Arrays.fill(chunks, "x".repeat(1000));
+    publisher(new IOException("boom"), chunks).subscribe(ws.toSubscriber());
+    List<String> expected = new ArrayList<>(Collections.nCopies(40, "1000"));
+    expected.add("closed");
+    assertEquals(expected, take(41));
   }
 
   @Test

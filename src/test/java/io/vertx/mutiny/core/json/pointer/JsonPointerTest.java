@@ -45,8 +45,10 @@ class JsonPointerTest {
     JsonPointer pointer = JsonPointer.from("/a/0/b");
     assertEquals(7, pointer.queryJson(document));
     assertEquals("none", JsonPointer.from("/x").queryJsonOrDefault(document, "none"));
+    assertEquals(7, pointer.queryJsonOrDefault(document, "none"));
     assertEquals(7, pointer.query(document, ITERATOR));
     assertEquals("none", JsonPointer.from("/x").queryOrDefault(document, ITERATOR, "none"));
+    assertEquals(7, pointer.queryOrDefault(document, ITERATOR, "none"));
     assertEquals(List.of(document, items, items.getJsonObject(0), 7), pointer.tracedQuery(document, ITERATOR));
   }
 
