@@ -15,8 +15,9 @@ public final class MultiHelper {
 
   /**
    * A Multi over a core read stream, with back-pressure: on subscription the stream is paused and
-   * its events go to the subscriber, each request fetches as many items, and a cancellation pauses
-   * the stream and clears its handlers.
+   * its events go to the subscriber, each request fetches as many items, in a
+   * {@link ReadStreamSubscriber#run} call, and a cancellation pauses the stream and clears its
+   * handlers.
    */
   public static <T> Multi<T> toMulti(ReadStream<T> stream) {
     return Multi.createFrom().publisher(subscriber -> {
@@ -27,7 +28,7 @@ public final class MultiHelper {
       subscriber.onSubscribe(new Flow.Subscription() {
         @Override
         public void request(long n) {
-          stream.fetch(n);
+          ReadStreamSubscriber.run(() -> stream.fetch(n));
         }
 
         @Override

@@ -5,21 +5,31 @@ import io.vertx.core.Handler;
 import io.vertx.core.Vertx;
 import io.vertx.core.streams.ReadStream;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.concurrent.Flow;
 import java.util.function.Function;
+import java.util.function.Supplier;
 
 /**
  * A core read stream fed by a Flow publisher. It subscribes when its handler is first set, so that
  * no event comes before the handlers, then asks for one item at a time, only while a handler is set
  * and the stream's demand (pause, resume, fetch) allows. Each item is mapped with the adapter;
  * completion goes to the end handler, once the stream is not paused, and failure to the exception
- * handler. When it is subscribed on a Vert.x context, what a fetch or resume lets through comes
- * after that call, on the context, as from a core stream: the core parsers rely on it.
+ * handler. What a fetch or resume lets through comes after that call, as from a core stream: the
+ * core parsers call them from inside their own parsing and keep back what comes inside it. When it
+ * is subscribed on a Vert.x context, it comes on the context. Otherwise it comes on the same thread,
+ * once the outermost {@link #run} call there returns: the parser wrappers' fetch and resume,
+ * Pipe.to and the requests of MultiHelper's Multis are such calls. A fetch or resume outside them
+ * drains at once.
  *
  * @param <R> the type of the publisher's items
  * @param <J> the type of the stream's items
  */
 public class ReadStreamSubscriber<R, J> implements Flow.Subscriber<R>, ReadStream<J> {
+
+  /** What is put off until this thread's outermost run call returns; null outside one. */
+  private static final ThreadLocal<Deque<Runnable>> LATER = new ThreadLocal<>();
 
   private final Flow.Publisher<R> publisher;
   private final Function<R, J> adapter;
@@ -36,6 +46,27 @@ public class ReadStreamSubscriber<R, J> implements Flow.Subscriber<R>, ReadStrea
   public ReadStreamSubscriber(Flow.Publisher<R> publisher, Function<R, J> adapter) {
     this.publisher = publisher;
     this.adapter = adapter;
+  }
+
+  /**
+   * Makes the call and, when it is the outermost on this thread, then what fetches and resumes
+   * without a context put off during it.
+   */
+  public static <T> T run(Supplier<T> call) {
+    if (LATER.get() != null) {
+      return call.get();
+    }
+    Deque<Runnable> later = new ArrayDeque<>();
+    LATER.set(later);
+    try {
+      T result = call.get();
+      for (Runnable next = later.poll(); next != null; next = later.poll()) {
+        next.run();
+      }
+      return result;
+    } finally {
+      LATER.remove();
+    }
   }
 
   public static <R, J> ReadStreamSubscriber<R, J> asReadStream(Flow.Publisher<R> publisher, Function<R, J> adapter) {
@@ -98,6 +129,8 @@ public class ReadStreamSubscriber<R, J> implements Flow.Subscriber<R>, ReadStrea
     }
     if (c != null) {
       c.runOnContext(v -> drain());
+    } else if (LATER.get() != null) {
+      LATER.get().add(this::drain);
     } else {
       drain();
     }

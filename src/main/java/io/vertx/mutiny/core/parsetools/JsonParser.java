@@ -198,13 +198,13 @@ public JsonParser pause() {
 
    
 public JsonParser resume() { 
-    io.vertx.core.parsetools.JsonParser ret = this.delegate.resume();
+    io.vertx.core.parsetools.JsonParser ret = ReadStreamSubscriber.run(() -> this.delegate.resume());
     return new JsonParser(ret);
 }
 
    
 public JsonParser fetch(long amount) { 
-    io.vertx.core.parsetools.JsonParser ret = this.delegate.fetch(amount);
+    io.vertx.core.parsetools.JsonParser ret = ReadStreamSubscriber.run(() -> this.delegate.fetch(amount));
     return new JsonParser(ret);
 }
 

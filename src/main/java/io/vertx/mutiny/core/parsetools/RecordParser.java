@@ -275,13 +275,13 @@ public RecordParser maxRecordSize(int size) {
   }
 
     public RecordParser fetch(long amount) { 
-    io.vertx.core.parsetools.RecordParser ret = this.delegate.fetch(amount);
+    io.vertx.core.parsetools.RecordParser ret = ReadStreamSubscriber.run(() -> this.delegate.fetch(amount));
     return new RecordParser(ret);
   }
 
    
 public RecordParser resume() { 
-    io.vertx.core.parsetools.RecordParser ret = this.delegate.resume();
+    io.vertx.core.parsetools.RecordParser ret = ReadStreamSubscriber.run(() -> this.delegate.resume());
     return new RecordParser(ret);
 }
 

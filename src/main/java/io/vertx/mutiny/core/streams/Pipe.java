@@ -4,6 +4,7 @@ import io.smallrye.common.annotation.CheckReturnValue;
 import io.smallrye.mutiny.Uni;
 import io.smallrye.mutiny.vertx.MutinyDelegate;
 import io.smallrye.mutiny.vertx.MutinyGen;
+import io.smallrye.mutiny.vertx.ReadStreamSubscriber;
 import io.smallrye.mutiny.vertx.TypeArg;
 import io.vertx.core.Future;
 
@@ -68,7 +69,7 @@ public class Pipe<T> implements  MutinyDelegate {
     // throws here rather than when the Uni is subscribed.
     io.vertx.core.streams.WriteStream<T> _dst = dst.getDelegate();
     Supplier<Future<Void>> _f = () -> {
-      return getDelegate().to(_dst);
+      return ReadStreamSubscriber.run(() -> getDelegate().to(_dst));
     };
     // The core pipe's to() only runs when the Uni is subscribed, and runs again on every further
     // subscription.

@@ -306,16 +306,16 @@ class WebSocketTest {
     io.vertx.core.http.WebSocketBase[] sockets = connect();
     WebSocket ws = new WebSocket((io.vertx.core.http.WebSocket) sockets[0]);
     sockets[1].handler(b -> got.add(b.toString())).closeHandler(v -> got.add("closed"));
-    Pipe<Buffer> kept = RecordParser.newDelimited("\n", publisher(null, "a\nb", "\n")).pipe().endOnSuccess(false);
+    Pipe<Buffer> kept = RecordParser.newDelimited("\n", publisher(null, "a\nb", "\nc\n")).pipe().endOnSuccess(false);
     kept.toAndAwait(ws);
-    Pipe<Buffer> failing = RecordParser.newDelimited("\n", publisher(new IOException("boom"), "c\n")).pipe().endOnFailure(false);
+    Pipe<Buffer> failing = RecordParser.newDelimited("\n", publisher(new IOException("boom"), "d\n")).pipe().endOnFailure(false);
     assertThrows(RuntimeException.class, () -> failing.to(ws).await().indefinitely());
-    Pipe<Buffer> neither = RecordParser.newDelimited("\n", publisher(null, "d", "\n")).pipe().endOnComplete(false);
+    Pipe<Buffer> neither = RecordParser.newDelimited("\n", publisher(null, "e", "\n")).pipe().endOnComplete(false);
     assertSame(neither, neither.toAndForget(ws));
-    Pipe<Buffer> closed = RecordParser.newDelimited("\n", publisher(null, "e", "\n")).pipe();
+    Pipe<Buffer> closed = RecordParser.newDelimited("\n", publisher(null, "f", "\n")).pipe();
     closed.close();
     VertxException closure = assertThrows(VertxException.class, () -> closed.toAndAwait(ws));
     assertEquals("Pipe closed", closure.getMessage());
-    assertEquals(List.of("a", "b", "c", "d", "e", "closed"), take(6));
+    assertEquals(List.of("a", "b", "c", "d", "e", "f", "closed"), take(7));
   }
 }

@@ -23,6 +23,7 @@ import java.util.concurrent.Flow;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 import java.util.stream.StreamSupport;
 
 import org.junit.jupiter.api.Test;
@@ -54,12 +55,20 @@ class ParsersTest {
 
   @Test
   void parsesJsonFromASource() {
-    assertEquals(List.of("START_ARRAY", "VALUE 1", "VALUE 2", "END_ARRAY"),
-        StreamSupport.stream(JsonParser.newParser(publisher(null, "[1,", "2]")).toBlockingIterable().spliterator(), false)
-            .map(ParsersTest::label).collect(Collectors.toList()));
-    JsonParser fromStream = JsonParser.newParser(RecordParser.newDelimited("\n", publisher(null, "{\"a\":1}\n{\"a\"", ":2}\n")));
-    assertEquals(List.of("VALUE {\"a\":1}", "VALUE {\"a\":2}"),
+    List<String> array = List.of("START_ARRAY", "VALUE 1", "VALUE 2", "VALUE 3", "VALUE 4", "VALUE 5", "END_ARRAY");
+    assertEquals(array, StreamSupport.stream(JsonParser.newParser(publisher(null, "[1,2,", "3,4,5]")).toBlockingIterable()
+        .spliterator(), false).map(ParsersTest::label).collect(Collectors.toList()));
+    JsonParser fromStream = JsonParser.newParser(RecordParser.newDelimited("\n",
+        publisher(null, "{\"a\":1}\n{\"a\"", ":2}\n{\"a\":", "3}\n")));
+    assertEquals(List.of("VALUE {\"a\":1}", "VALUE {\"a\":2}", "VALUE {\"a\":3}"),
         fromStream.objectValueMode().toBlockingStream().map(ParsersTest::label).collect(Collectors.toList()));
+    List<String> fetched = new ArrayList<>();
+    JsonParser fetching = JsonParser.newParser(publisher(null, "[1,2,", "3,4,5]")).pause();
+    fetching.handler(event -> fetched.add(label(event))).endHandler(() -> fetched.add("end"));
+    fetching.fetch(2).fetch(1);
+    assertEquals(array.subList(0, 3), fetched);
+    fetching.resume();
+    assertEquals(String.join(",", array) + ",end", String.join(",", fetched));
     List<String> events = new ArrayList<>();
     JsonParser paused = JsonParser.newParser();
     paused.pause().handler(event -> events.add(label(event))).endHandler(() -> events.add("end"));
@@ -99,10 +108,15 @@ class ParsersTest {
 
   @Test
   void splitsRecordsFromASource() {
-    assertEquals(List.of("a", "b"), strings(RecordParser.newDelimited("\n", publisher(null, "a\nb", "\n")).toBlockingIterable()));
-    assertEquals(List.of("c", "d"), strings(RecordParser.newDelimited(Buffer.buffer("|"), publisher(null, "c|d", "|")).toBlockingIterable()));
-    assertEquals(List.of("ef", "gh"), RecordParser.newFixed(2, publisher(null, "efg", "h")).toBlockingStream()
-        .map(Buffer::toString).collect(Collectors.toList()));
+    String[] chunks = {"al", "pha\nbe", "ta\ngam", "ma\n"};
+    assertEquals(List.of("alpha", "beta", "gamma"), strings(RecordParser.newDelimited("\n", publisher(null, chunks)).toBlockingIterable()));
+    assertEquals(List.of("a", "b", "c", "d"), RecordParser.newDelimited(Buffer.buffer(";;"), publisher(null, "a;;b;", ";c;;", "d"))
+        .toBlockingStream().map(Buffer::toString).collect(Collectors.toList()));
+    assertEquals(List.of("alp", "ha\n", "bet", "a\ng", "amm", "a\n"), strings(RecordParser.newFixed(3, publisher(null, chunks)).toBlockingIterable()));
+    List<String> numbers = IntStream.range(0, 40).mapToObj(String::valueOf).collect(Collectors.toList());
+    String text = String.join("\n", numbers) + "\n";
+    assertEquals(numbers, strings(RecordParser.newDelimited("\n",
+        publisher(null, text.substring(0, 30), text.substring(30, 70), text.substring(70))).toBlockingIterable()));
     ReadStream<Buffer> lines = RecordParser.newDelimited("\n", publisher(null, "i,j\n", "k,\n"));
     assertEquals(List.of("i", "jk"), strings(RecordParser.newDelimited(",", lines).toBlockingIterable()));
     lines = RecordParser.newDelimited("\n", publisher(null, "l,m\n", "n,\n"));
