@@ -127,10 +127,11 @@ public class ReadStreamSubscriber<R, J> implements Flow.Subscriber<R>, ReadStrea
       }
       c = context;
     }
+    Deque<Runnable> later = LATER.get();
     if (c != null) {
       c.runOnContext(v -> drain());
-    } else if (LATER.get() != null) {
-      LATER.get().add(this::drain);
+    } else if (later != null) {
+      later.add(this::drain);
     } else {
       drain();
     }
