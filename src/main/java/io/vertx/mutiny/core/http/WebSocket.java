@@ -472,91 +472,78 @@ public class WebSocket implements WebSocketBase, MutinyDelegate {
   @Override
   public  WebSocket exceptionHandler(Consumer<Throwable> handler) { 
     io.vertx.core.Handler<java.lang.Throwable> _handler = new DelegatingConsumerHandler<>(handler);
-    io.vertx.core.http.WebSocket _ret = getDelegate().exceptionHandler(_handler);
-    WebSocket _retVal = new WebSocket(_ret);
-    return _retVal;
+    getDelegate().exceptionHandler(_handler);
+    return this;
   }
 
   @Override
   public  WebSocket handler(Consumer<Buffer> handler) { 
     io.vertx.core.Handler<io.vertx.core.buffer.Buffer> _handler = new DelegatingConsumerHandler<>(handler);
-    // Returns a new wrapper around whatever the delegate returns, not this. Chained results are
-    // not == to this, but equals() still matches because it compares delegates.
-    io.vertx.core.http.WebSocket _ret = getDelegate().handler(_handler);
-    WebSocket _retVal = new WebSocket(_ret);
-    return _retVal;
+    getDelegate().handler(_handler);
+    return this;
   }
 
   @Override
   public  WebSocket pause() { 
-    io.vertx.core.http.WebSocket _ret = getDelegate().pause();
-    WebSocket _retVal = new WebSocket(_ret);
-    return _retVal;
+    getDelegate().pause();
+    return this;
   }
 
   @Override
   public  WebSocket resume() { 
-    io.vertx.core.http.WebSocket _ret = getDelegate().resume();
-    WebSocket _retVal = new WebSocket(_ret);
-    return _retVal;
+    getDelegate().resume();
+    return this;
   }
 
   @Override
   public  WebSocket fetch(long amount) { 
     long _amount = amount;
-    io.vertx.core.http.WebSocket _ret = getDelegate().fetch(_amount);
-    WebSocket _retVal = new WebSocket(_ret);
-    return _retVal;
+    getDelegate().fetch(_amount);
+    return this;
   }
 
   @Override
   public  WebSocket endHandler(Runnable endHandler) { 
     // The Void event is dropped and the runnable is called on each end event.
     io.vertx.core.Handler<java.lang.Void> _endHandler = event -> endHandler.run();
-    io.vertx.core.http.WebSocket _ret = getDelegate().endHandler(_endHandler);
-    WebSocket _retVal = new WebSocket(_ret);
-    return _retVal;
+    getDelegate().endHandler(_endHandler);
+    return this;
   }
 
   @Override
   public  WebSocket setWriteQueueMaxSize(int maxSize) { 
     int _maxSize = maxSize;
-    io.vertx.core.http.WebSocket _ret = getDelegate().setWriteQueueMaxSize(_maxSize);
-    WebSocket _retVal = new WebSocket(_ret);
-    return _retVal;
+    getDelegate().setWriteQueueMaxSize(_maxSize);
+    return this;
   }
 
   @Override
   public  WebSocket drainHandler(Runnable handler) { 
     // The Void event is dropped and the runnable is called on each drain event.
     io.vertx.core.Handler<java.lang.Void> _handler = event -> handler.run();
-    io.vertx.core.http.WebSocket _ret = getDelegate().drainHandler(_handler);
-    WebSocket _retVal = new WebSocket(_ret);
-    return _retVal;
+    getDelegate().drainHandler(_handler);
+    return this;
   }
 
   @Override
   public  WebSocket closeHandler(Runnable handler) { 
     io.vertx.core.Handler<java.lang.Void> _handler = event -> handler.run();
-    io.vertx.core.http.WebSocket _ret = getDelegate().closeHandler(_handler);
-    WebSocket _retVal = new WebSocket(_ret);
-    return _retVal;
+    getDelegate().closeHandler(_handler);
+    return this;
   }
 
   @Override
   public  WebSocket shutdownHandler(Runnable handler) { 
     io.vertx.core.Handler<java.lang.Void> _handler = event -> handler.run();
-    io.vertx.core.http.WebSocket _ret = getDelegate().shutdownHandler(_handler);
-    WebSocket _retVal = new WebSocket(_ret);
-    return _retVal;
+    getDelegate().shutdownHandler(_handler);
+    return this;
   }
 
   @Override
   public  WebSocket frameHandler(Consumer<WebSocketFrame> handler) { 
     io.vertx.core.Handler<io.vertx.core.http.WebSocketFrame> _handler = new DelegatingConsumerHandler<>(handler);
-    io.vertx.core.http.WebSocket _ret = getDelegate().frameHandler(_handler);
-    WebSocket _retVal = new WebSocket(_ret);
-    return _retVal;
+    getDelegate().frameHandler(_handler);
+    return this;
   }
 
   @Override
@@ -564,9 +551,8 @@ public class WebSocket implements WebSocketBase, MutinyDelegate {
     // A null handler is passed to the delegate as null rather than wrapped. This is the way to
     // unset the text message handler.
     io.vertx.core.Handler<java.lang.String> _handler = handler != null ? new DelegatingConsumerHandler<>(handler) : null;
-    io.vertx.core.http.WebSocket _ret = getDelegate().textMessageHandler(_handler);
-    WebSocket _retVal = new WebSocket(_ret);
-    return _retVal;
+    getDelegate().textMessageHandler(_handler);
+    return this;
   }
 
   @Override
@@ -574,18 +560,16 @@ public class WebSocket implements WebSocketBase, MutinyDelegate {
     // Null is passed through unwrapped, as for textMessageHandler, so the binary message handler
     // can be unset.
     io.vertx.core.Handler<io.vertx.core.buffer.Buffer> _handler = handler != null ? new DelegatingConsumerHandler<>(handler) : null;
-    io.vertx.core.http.WebSocket _ret = getDelegate().binaryMessageHandler(_handler);
-    WebSocket _retVal = new WebSocket(_ret);
-    return _retVal;
+    getDelegate().binaryMessageHandler(_handler);
+    return this;
   }
 
   @Override
   public  WebSocket pongHandler(Consumer<Buffer> handler) { 
     // Null is passed through unwrapped, so the pong handler can be unset.
     io.vertx.core.Handler<io.vertx.core.buffer.Buffer> _handler = handler != null ? new DelegatingConsumerHandler<>(handler) : null;
-    io.vertx.core.http.WebSocket _ret = getDelegate().pongHandler(_handler);
-    WebSocket _retVal = new WebSocket(_ret);
-    return _retVal;
+    getDelegate().pongHandler(_handler);
+    return this;
   }
 
   @Override

@@ -161,9 +161,6 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
   @io.smallrye.common.annotation.CheckReturnValue
   Uni<Void> write(Buffer data);
 
-  /**
-   * The shown implementation returns a new wrapper rather than this.
-   */
   @Override
   WebSocketBase exceptionHandler(Consumer<Throwable> handler);
 
@@ -705,54 +702,50 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
     @Override
     public WebSocketBase exceptionHandler(Consumer<Throwable> handler) { 
       io.vertx.core.Handler<java.lang.Throwable> _handler = (io.vertx.core.Handler) new io.smallrye.mutiny.vertx.DelegatingConsumerHandler(handler);
-      io.vertx.core.http.WebSocketBase _result = getDelegate().exceptionHandler(_handler);
-      // The result is a new wrapper around whatever the delegate returns, not this. A Multi
-      // already cached by toMulti on this instance is not shared with the returned object. Calling
-      // toMulti on the result builds a second Multi over the same delegate. The same applies to
-      // handler, pause, resume, fetch, endHandler, setWriteQueueMaxSize and drainHandler.
-      return new WebSocketBaseImpl(_result);
+      getDelegate().exceptionHandler(_handler);
+      return this;
     }
     @Override
     public WebSocketBase handler(Consumer<Buffer> handler) { 
       io.vertx.core.Handler<Buffer> _handler = (io.vertx.core.Handler) new io.smallrye.mutiny.vertx.DelegatingConsumerHandler(handler);
-      io.vertx.core.http.WebSocketBase _result = getDelegate().handler(_handler);
-      return new WebSocketBaseImpl(_result);
+      getDelegate().handler(_handler);
+      return this;
     }
     @Override
     public WebSocketBase pause() { 
-      io.vertx.core.http.WebSocketBase _result = getDelegate().pause();
-      return new WebSocketBaseImpl(_result);
+      getDelegate().pause();
+      return this;
     }
     @Override
     public WebSocketBase resume() { 
-      io.vertx.core.http.WebSocketBase _result = getDelegate().resume();
-      return new WebSocketBaseImpl(_result);
+      getDelegate().resume();
+      return this;
     }
     @Override
     public WebSocketBase fetch(long amount) { 
       long _amount = amount;
-      io.vertx.core.http.WebSocketBase _result = getDelegate().fetch(_amount);
-      return new WebSocketBaseImpl(_result);
+      getDelegate().fetch(_amount);
+      return this;
     }
     @Override
     public WebSocketBase endHandler(Runnable endHandler) { 
       // The core end event carries no value. The Void argument is dropped and the Runnable is run.
       io.vertx.core.Handler<java.lang.Void> _endHandler = v -> endHandler.run();
-      io.vertx.core.http.WebSocketBase _result = getDelegate().endHandler(_endHandler);
-      return new WebSocketBaseImpl(_result);
+      getDelegate().endHandler(_endHandler);
+      return this;
     }
     @Override
     public WebSocketBase setWriteQueueMaxSize(int maxSize) { 
       int _maxSize = maxSize;
-      io.vertx.core.http.WebSocketBase _result = getDelegate().setWriteQueueMaxSize(_maxSize);
-      return new WebSocketBaseImpl(_result);
+      getDelegate().setWriteQueueMaxSize(_maxSize);
+      return this;
     }
     @Override
     public WebSocketBase drainHandler(Runnable handler) { 
       // The drain event's Void argument is dropped in the same way.
       io.vertx.core.Handler<java.lang.Void> _handler = v -> handler.run();
-      io.vertx.core.http.WebSocketBase _result = getDelegate().drainHandler(_handler);
-      return new WebSocketBaseImpl(_result);
+      getDelegate().drainHandler(_handler);
+      return this;
     }
     @Override
     public String binaryHandlerID() { 

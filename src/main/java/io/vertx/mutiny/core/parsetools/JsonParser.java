@@ -187,25 +187,21 @@ public JsonParser arrayValueMode() {
 }
 
    
-/**
- * Returns a new wrapper around the delegate's result, not this; the new wrapper does not share the
- * cached Multi.
- */
 public JsonParser pause() { 
-    io.vertx.core.parsetools.JsonParser ret = this.delegate.pause();
-    return new JsonParser(ret);
+    this.delegate.pause();
+    return this;
 }
 
    
 public JsonParser resume() { 
-    io.vertx.core.parsetools.JsonParser ret = ReadStreamSubscriber.run(() -> this.delegate.resume());
-    return new JsonParser(ret);
+    ReadStreamSubscriber.run(() -> this.delegate.resume());
+    return this;
 }
 
    
 public JsonParser fetch(long amount) { 
-    io.vertx.core.parsetools.JsonParser ret = ReadStreamSubscriber.run(() -> this.delegate.fetch(amount));
-    return new JsonParser(ret);
+    ReadStreamSubscriber.run(() -> this.delegate.fetch(amount));
+    return this;
 }
 
    

@@ -257,32 +257,30 @@ public RecordParser maxRecordSize(int size) {
 
     public RecordParser exceptionHandler(Consumer<Throwable> handler) { 
     Handler<Throwable> handler_conv = new DelegatingConsumerHandler(handler);
-    // Returns a new wrapper around the delegate's result, not this; it does not share the cached
-    // Multi, though equals holds whenever the delegate returns itself.
-    io.vertx.core.parsetools.RecordParser ret = this.delegate.exceptionHandler(handler_conv);
-    return new RecordParser(ret);
+    this.delegate.exceptionHandler(handler_conv);
+    return this;
   }
 
     public RecordParser handler(Consumer<Buffer> handler) { 
     Handler<Buffer> handler_conv = new DelegatingConsumerHandler(handler);
-    io.vertx.core.parsetools.RecordParser ret = this.delegate.handler(handler_conv);
-    return new RecordParser(ret);
+    this.delegate.handler(handler_conv);
+    return this;
   }
 
     public RecordParser pause() { 
-    io.vertx.core.parsetools.RecordParser ret = this.delegate.pause();
-    return new RecordParser(ret);
+    this.delegate.pause();
+    return this;
   }
 
     public RecordParser fetch(long amount) { 
-    io.vertx.core.parsetools.RecordParser ret = ReadStreamSubscriber.run(() -> this.delegate.fetch(amount));
-    return new RecordParser(ret);
+    ReadStreamSubscriber.run(() -> this.delegate.fetch(amount));
+    return this;
   }
 
    
 public RecordParser resume() { 
-    io.vertx.core.parsetools.RecordParser ret = ReadStreamSubscriber.run(() -> this.delegate.resume());
-    return new RecordParser(ret);
+    ReadStreamSubscriber.run(() -> this.delegate.resume());
+    return this;
 }
 
    
@@ -291,8 +289,8 @@ public RecordParser endHandler(Runnable endHandler) {
     Handler<Void> endHandler_conv = (endHandler_p0) -> {
       endHandler.run();
     };
-    io.vertx.core.parsetools.RecordParser ret = this.delegate.endHandler(endHandler_conv);
-    return new RecordParser(ret);
+    this.delegate.endHandler(endHandler_conv);
+    return this;
 }
 
    

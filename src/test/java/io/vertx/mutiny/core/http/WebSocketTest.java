@@ -126,18 +126,19 @@ class WebSocketTest {
   @Test
   void receivesThroughEveryHandler() throws Exception {
     onBothSides((ws, peer) -> {
-      ws.textMessageHandler(t -> got.add("text " + t)).binaryMessageHandler(b -> got.add("binary " + b))
-          .frameHandler(f -> got.add("frame " + f.type())).pongHandler(b -> got.add("pong " + b));
-      ws.handler(b -> got.add("data " + b)).exceptionHandler(e -> got.add("error " + e.getClass().getSimpleName()));
+      assertSame(ws, ws.textMessageHandler(t -> got.add("text " + t)).binaryMessageHandler(b -> got.add("binary " + b))
+          .frameHandler(f -> got.add("frame " + f.type())).pongHandler(b -> got.add("pong " + b)));
+      assertSame(ws.toMulti(), ws.handler(b -> got.add("data " + b))
+          .exceptionHandler(e -> got.add("error " + e.getClass().getSimpleName())).toMulti());
       await(peer.writeTextMessage("t"));
       assertEquals(List.of("text t", "frame TEXT", "data t"), take(3));
-      ws.pause();
+      assertSame(ws, ws.pause());
       await(peer.writeBinaryMessage(Buffer.buffer("1")));
       await(peer.writeBinaryMessage(Buffer.buffer("2")));
-      ws.fetch(1);
+      assertSame(ws, ws.fetch(1));
       assertEquals(List.of("binary 1", "frame BINARY", "data 1"), take(3));
       assertNull(got.poll(200, MILLISECONDS));
-      ws.resume();
+      assertSame(ws, ws.resume());
       assertEquals(List.of("binary 2", "frame BINARY", "data 2"), take(3));
       await(peer.writePong(Buffer.buffer("p")));
       assertEquals(List.of("pong p", "frame PONG"), take(2));
@@ -210,11 +211,10 @@ class WebSocketTest {
   @Test
   void closesAndShutsDown() throws Exception {
     onBothSides((ws, peer) -> {
-      ws.shutdownHandler(() -> {
+      assertSame(ws, ws.shutdownHandler(() -> {
         got.add("shutdown");
         ws.close().subscribe().with(v -> { });
-      }).closeHandler(() -> got.add("closed"));
-      ws.endHandler(() -> got.add("end"));
+      }).closeHandler(() -> got.add("closed")).endHandler(() -> got.add("end")));
       await(peer.shutdown((short) 4000, "bye"));
       assertEquals(List.of("shutdown", "end", "closed"), take(3));
       assertEquals((short) 4000, ws.closeStatusCode());
@@ -252,7 +252,7 @@ class WebSocketTest {
       vertx.eventBus().send(ws.binaryHandlerID(), Buffer.buffer("by binary id"));
       assertEquals(List.of("by text id", "by binary id"), take(2));
       CountDownLatch drained = new CountDownLatch(1);
-      ws.setWriteQueueMaxSize(4096).drainHandler(drained::countDown);
+      assertSame(ws, ws.setWriteQueueMaxSize(4096).drainHandler(drained::countDown));
       for (int i = 0; i < 1000 && !ws.writeQueueFull(); i++) {
         ws.write(Buffer.buffer(new byte[1000])).subscribe().with(v -> { });
       }

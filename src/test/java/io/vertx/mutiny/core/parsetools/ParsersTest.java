@@ -5,6 +5,7 @@ import static io.vertx.mutiny.core.TestSupport.publisher;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import io.vertx.core.Future;
 import io.vertx.core.Vertx;
@@ -65,13 +66,13 @@ class ParsersTest {
     List<String> fetched = new ArrayList<>();
     JsonParser fetching = JsonParser.newParser(publisher(null, "[1,2,", "3,4,5]")).pause();
     fetching.handler(event -> fetched.add(label(event))).endHandler(() -> fetched.add("end"));
-    fetching.fetch(2).fetch(1);
+    assertSame(fetching, fetching.fetch(2).fetch(1));
     assertEquals(array.subList(0, 3), fetched);
-    fetching.resume();
+    assertSame(fetching, fetching.resume());
     assertEquals(String.join(",", array) + ",end", String.join(",", fetched));
     List<String> events = new ArrayList<>();
     JsonParser paused = JsonParser.newParser();
-    paused.pause().handler(event -> events.add(label(event))).endHandler(() -> events.add("end"));
+    assertSame(paused, paused.pause().handler(event -> events.add(label(event))).endHandler(() -> events.add("end")));
     paused.handle(Buffer.buffer("[1,2,3]"));
     assertEquals(List.of(), events);
     paused.fetch(2);
@@ -98,11 +99,12 @@ class ParsersTest {
     switching.handle(Buffer.buffer("n/"));
     RecordParser.newDelimited(Buffer.buffer("#")).handler(output).handle(Buffer.buffer("o#"));
     RecordParser.newFixed(1).handler(output).handle(Buffer.buffer("p"));
-    RecordParser paused = RecordParser.newDelimited("\n").pause().handler(output);
+    RecordParser paused = RecordParser.newDelimited("\n");
+    assertSame(paused, paused.pause().handler(output));
     paused.handle(Buffer.buffer("q\nr\ns\n"));
-    paused.fetch(1);
+    assertSame(paused, paused.fetch(1));
     assertEquals(List.of("a", "b", "c", "d", "ef", "gh", "i", "j", "k", "l", "m", "n", "o", "p", "q"), records);
-    paused.resume();
+    assertSame(paused, paused.resume());
     assertEquals(List.of("q", "r", "s"), records.subList(14, 17));
   }
 
@@ -167,13 +169,14 @@ class ParsersTest {
     JsonParser badJson = JsonParser.newParser().exceptionHandler(e -> seen.add(e.getClass().getSimpleName()));
     badJson.handler(event -> { }).handle(Buffer.buffer("{]"));
     RecordParser tooLong = RecordParser.newDelimited("\n").maxRecordSize(4);
-    tooLong.exceptionHandler(e -> seen.add(e.getClass().getSimpleName())).handler(record -> { });
+    assertSame(tooLong, tooLong.exceptionHandler(e -> seen.add(e.getClass().getSimpleName())).handler(record -> { }));
     tooLong.handle(Buffer.buffer("12345"));
     RecordParser failing = RecordParser.newDelimited("\n", publisher(new IOException("boom"), "a\n"));
     failing.exceptionHandler(e -> seen.add(e.getMessage())).handler(record -> seen.add(record.toString()));
     JsonParser ending = JsonParser.newParser(publisher(null, "[]"));
     ending.endHandler(() -> seen.add("end")).handler(event -> seen.add(event.type().name()));
-    RecordParser.newFixed(1, publisher(null, "b")).endHandler(() -> seen.add("end")).handler(record -> seen.add(record.toString()));
+    RecordParser fixed = RecordParser.newFixed(1, publisher(null, "b"));
+    assertSame(fixed, fixed.endHandler(() -> seen.add("end")).handler(record -> seen.add(record.toString())));
     assertEquals(List.of("JsonParseException", "IllegalStateException", "a", "boom", "START_ARRAY", "END_ARRAY", "end", "b", "end"), seen);
   }
 
