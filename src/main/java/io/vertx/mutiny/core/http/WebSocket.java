@@ -16,7 +16,6 @@ import io.vertx.core.MultiMap;
 import io.vertx.core.buffer.Buffer;
 import io.vertx.core.http.WebSocketFrame;
 import io.vertx.core.net.SocketAddress;
-import io.vertx.core.streams.ReadStream;
 import io.vertx.mutiny.core.streams.Pipe;
 import io.vertx.mutiny.core.streams.WriteStream;
 
@@ -178,7 +177,7 @@ public class WebSocket implements WebSocketBase, MutinyDelegate {
   public  Uni<Void> pipeTo(WriteStream<Buffer> dst) { 
     // The destination is unwrapped when pipeTo is called, not on subscription. A null dst
     // therefore throws here, before any Uni exists.
-    io.vertx.core.streams.WriteStream<io.vertx.core.buffer.Buffer> _dst = (io.vertx.core.streams.WriteStream<io.vertx.core.buffer.Buffer>) dst.getDelegate();
+    io.vertx.core.streams.WriteStream<io.vertx.core.buffer.Buffer> _dst = dst.getDelegate();
     Supplier<Future<Void>> _supplier = () -> getDelegate().pipeTo(_dst);
     return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
   }
@@ -692,7 +691,7 @@ public class WebSocket implements WebSocketBase, MutinyDelegate {
   @CheckReturnValue
   public synchronized Multi<Buffer> toMulti() {
     if (multi == null) {
-      multi = MultiHelper.toMulti((ReadStream) delegate);
+      multi = MultiHelper.toMulti(delegate);
     }
     return multi;
   }
@@ -715,7 +714,7 @@ public class WebSocket implements WebSocketBase, MutinyDelegate {
     // Lazily created once and reused. Every caller of this wrapper gets the same subscriber
     // writing into the delegate.
     if (subscriber == null) {
-      subscriber = MutinyHelper.toSubscriber((io.vertx.core.streams.WriteStream) delegate);
+      subscriber = MutinyHelper.toSubscriber(delegate);
     }
     return subscriber;
   }

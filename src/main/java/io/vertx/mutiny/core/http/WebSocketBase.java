@@ -701,13 +701,13 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
     }
     @Override
     public WebSocketBase exceptionHandler(Consumer<Throwable> handler) { 
-      io.vertx.core.Handler<java.lang.Throwable> _handler = (io.vertx.core.Handler) new io.smallrye.mutiny.vertx.DelegatingConsumerHandler(handler);
+      io.vertx.core.Handler<java.lang.Throwable> _handler = new io.smallrye.mutiny.vertx.DelegatingConsumerHandler<>(handler);
       getDelegate().exceptionHandler(_handler);
       return this;
     }
     @Override
     public WebSocketBase handler(Consumer<Buffer> handler) { 
-      io.vertx.core.Handler<Buffer> _handler = (io.vertx.core.Handler) new io.smallrye.mutiny.vertx.DelegatingConsumerHandler(handler);
+      io.vertx.core.Handler<Buffer> _handler = new io.smallrye.mutiny.vertx.DelegatingConsumerHandler<>(handler);
       getDelegate().handler(_handler);
       return this;
     }
@@ -789,25 +789,25 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
     }
     @Override
     public WebSocketBaseImpl frameHandler(Consumer<WebSocketFrame> handler) { 
-      io.vertx.core.Handler<io.vertx.core.http.WebSocketFrame> _handler = handler == null ? null : (io.vertx.core.Handler) new io.smallrye.mutiny.vertx.DelegatingConsumerHandler(handler);
+      io.vertx.core.Handler<io.vertx.core.http.WebSocketFrame> _handler = handler == null ? null : new io.smallrye.mutiny.vertx.DelegatingConsumerHandler<>(handler);
       getDelegate().frameHandler(_handler);
       return this;
     }
     @Override
     public WebSocketBaseImpl textMessageHandler(Consumer<String> handler) { 
-      io.vertx.core.Handler<java.lang.String> _handler = handler == null ? null : (io.vertx.core.Handler) new io.smallrye.mutiny.vertx.DelegatingConsumerHandler(handler);
+      io.vertx.core.Handler<java.lang.String> _handler = handler == null ? null : new io.smallrye.mutiny.vertx.DelegatingConsumerHandler<>(handler);
       getDelegate().textMessageHandler(_handler);
       return this;
     }
     @Override
     public WebSocketBaseImpl binaryMessageHandler(Consumer<Buffer> handler) { 
-      io.vertx.core.Handler<Buffer> _handler = handler == null ? null : (io.vertx.core.Handler) new io.smallrye.mutiny.vertx.DelegatingConsumerHandler(handler);
+      io.vertx.core.Handler<Buffer> _handler = handler == null ? null : new io.smallrye.mutiny.vertx.DelegatingConsumerHandler<>(handler);
       getDelegate().binaryMessageHandler(_handler);
       return this;
     }
     @Override
     public WebSocketBaseImpl pongHandler(Consumer<Buffer> handler) { 
-      io.vertx.core.Handler<Buffer> _handler = handler == null ? null : (io.vertx.core.Handler) new io.smallrye.mutiny.vertx.DelegatingConsumerHandler(handler);
+      io.vertx.core.Handler<Buffer> _handler = handler == null ? null : new io.smallrye.mutiny.vertx.DelegatingConsumerHandler<>(handler);
       getDelegate().pongHandler(_handler);
       return this;
     }
@@ -850,7 +850,7 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       // toBlockingStream. The method is synchronized so that two threads making the first call at
       // the same moment cannot build two Multis over the one delegate.
       if (multi == null) {
-        multi = io.smallrye.mutiny.vertx.MultiHelper.toMulti((io.vertx.core.streams.ReadStream) getDelegate());
+        multi = io.smallrye.mutiny.vertx.MultiHelper.toMulti(getDelegate());
       }
       return multi;
     }

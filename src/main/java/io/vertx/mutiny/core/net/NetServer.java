@@ -7,7 +7,6 @@ import io.smallrye.mutiny.vertx.DelegatingHandler;
 import io.smallrye.mutiny.vertx.MutinyDelegate;
 import io.smallrye.mutiny.vertx.MutinyGen;
 import io.smallrye.mutiny.vertx.TypeArg;
-import io.vertx.core.Handler;
 import io.vertx.core.net.ServerSSLOptions;
 import io.vertx.core.net.SocketAddress;
 import io.vertx.core.net.TrafficShapingOptions;
@@ -404,7 +403,7 @@ public class NetServer implements Measured, MutinyDelegate {
    */
   public NetServer connectHandler(Consumer<NetSocket> handler) {
     DelegatingHandler<NetSocket, io.vertx.core.net.NetSocket> handler_ = handler == null ? null : new DelegatingHandler<>(new DelegatingConsumerHandler<>(handler), obj -> new NetSocket(obj));
-    NetServer ret = new NetServer(this.getDelegate().connectHandler((Handler)handler_));
+    NetServer ret = new NetServer(this.getDelegate().connectHandler(handler_));
     return ret;
   }
 

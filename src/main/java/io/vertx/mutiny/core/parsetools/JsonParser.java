@@ -99,10 +99,10 @@ public class JsonParser implements ReadStream<JsonEvent>, Consumer<Buffer>, Hand
 @CheckReturnValue
 public Uni<Void> pipeTo(WriteStream<JsonEvent> dst) { 
     // The destination must be a wrapper whose delegate is a core WriteStream of JsonEvent.
-    io.vertx.core.streams.WriteStream<JsonEvent> delegateDst = (io.vertx.core.streams.WriteStream<JsonEvent>)dst.getDelegate();
+    io.vertx.core.streams.WriteStream<JsonEvent> delegateDst = dst.getDelegate();
     // Held in a supplier so the core pipe starts only on subscription, and every subscription
     // starts a new pipe.
-    Supplier<Future<Void>> supplier = () -> ((io.vertx.core.parsetools.JsonParser)this.delegate).pipeTo(delegateDst);
+    Supplier<Future<Void>> supplier = () -> this.delegate.pipeTo(delegateDst);
     return Uni.createFrom().completionStage(() -> {return supplier.get().toCompletionStage();});
 }
 
@@ -140,7 +140,7 @@ public static JsonParser newParser() {
 }
 
 public static JsonParser newParser(ReadStream<Buffer> stream) { 
-    io.vertx.core.streams.ReadStream<Buffer> delegateStream = (io.vertx.core.streams.ReadStream<Buffer>)stream.getDelegate();
+    io.vertx.core.streams.ReadStream<Buffer> delegateStream = stream.getDelegate();
     JsonParser ret = new JsonParser(io.vertx.core.parsetools.JsonParser.newParser(delegateStream)); 
     return ret;
 }
@@ -148,7 +148,7 @@ public static JsonParser newParser(ReadStream<Buffer> stream) {
 public static JsonParser newParser(Flow.Publisher<Buffer> stream) { 
     // The publisher is adapted to a core ReadStream and put into flowing mode before the core
     // parser takes it.
-    io.vertx.core.streams.ReadStream<Buffer> delegateStream = (io.vertx.core.streams.ReadStream<Buffer>)ReadStreamSubscriber.asReadStream(stream, obj -> (Buffer)obj).resume();
+    io.vertx.core.streams.ReadStream<Buffer> delegateStream = ReadStreamSubscriber.asReadStream(stream, obj -> obj).resume();
     JsonParser ret = new JsonParser(io.vertx.core.parsetools.JsonParser.newParser(delegateStream)); 
     return ret;
 }
@@ -216,14 +216,14 @@ public JsonParser endHandler(Runnable endHandler) {
 
    
 public JsonParser handler(Consumer<JsonEvent> handler) { 
-    Handler<JsonEvent> handler_conv = new DelegatingConsumerHandler(handler);
+    Handler<JsonEvent> handler_conv = new DelegatingConsumerHandler<>(handler);
     this.delegate.handler(handler_conv);
     return this;
 }
 
    
 public JsonParser exceptionHandler(Consumer<Throwable> handler) { 
-    Handler<Throwable> handler_conv = new DelegatingConsumerHandler(handler);
+    Handler<Throwable> handler_conv = new DelegatingConsumerHandler<>(handler);
     this.delegate.exceptionHandler(handler_conv);
     return this;
 }
@@ -268,7 +268,7 @@ public Pipe<JsonEvent> pipe() {
     @CheckReturnValue
     public synchronized Multi<JsonEvent> toMulti() {
         if (multi == null) {
-            multi = MultiHelper.toMulti((io.vertx.core.streams.ReadStream) getDelegate());
+            multi = MultiHelper.toMulti(getDelegate());
         }
         return multi;
     }

@@ -95,10 +95,10 @@ public class RecordParser implements Consumer<Buffer>, Handler<Buffer>, ReadStre
 @CheckReturnValue
 public Uni<Void> pipeTo(WriteStream<Buffer> dst) { 
     // The destination must be a wrapper whose delegate is a core WriteStream of Buffer.
-    io.vertx.core.streams.WriteStream<Buffer> delegateDst = (io.vertx.core.streams.WriteStream<Buffer>)dst.getDelegate();
+    io.vertx.core.streams.WriteStream<Buffer> delegateDst = dst.getDelegate();
     // Held in a supplier so the core pipe starts only on subscription, and every subscription
     // starts a new pipe.
-    Supplier<Future<Void>> supplier = () -> ((io.vertx.core.parsetools.RecordParser)this.delegate).pipeTo(delegateDst);
+    Supplier<Future<Void>> supplier = () -> this.delegate.pipeTo(delegateDst);
     return Uni.createFrom().completionStage(() -> {return supplier.get().toCompletionStage();});
 }
 
@@ -134,7 +134,7 @@ public  RecordParser pipeToAndForget(WriteStream<Buffer> dst) {
    * Replaces the output on the existing delegate; returns nothing, so it cannot be chained.
    */
   public  void setOutput(Consumer<Buffer> output) { 
-    Handler<Buffer> output_conv = new DelegatingConsumerHandler(output);
+    Handler<Buffer> output_conv = new DelegatingConsumerHandler<>(output);
     delegate.setOutput(output_conv);
   }
 
@@ -143,7 +143,7 @@ public  RecordParser pipeToAndForget(WriteStream<Buffer> dst) {
  * output consumer, a wrapped source stream, a publisher, or nothing.
  */
 public static RecordParser newDelimited(String delim, Consumer<Buffer> output) { 
-    Handler<Buffer> output_conv = new DelegatingConsumerHandler(output);
+    Handler<Buffer> output_conv = new DelegatingConsumerHandler<>(output);
     RecordParser ret = new RecordParser(io.vertx.core.parsetools.RecordParser.newDelimited(delim, output_conv)); 
     return ret;
 }
@@ -152,7 +152,7 @@ public static RecordParser newDelimited(String delim, Consumer<Buffer> output) {
  * The source must be a wrapper whose delegate is a core ReadStream of Buffer.
  */
 public static RecordParser newDelimited(String delim, ReadStream<Buffer> stream) { 
-    io.vertx.core.streams.ReadStream<Buffer> delegateStream = (io.vertx.core.streams.ReadStream<Buffer>)stream.getDelegate();
+    io.vertx.core.streams.ReadStream<Buffer> delegateStream = stream.getDelegate();
     RecordParser ret = new RecordParser(io.vertx.core.parsetools.RecordParser.newDelimited(delim, delegateStream)); 
     return ret;
 }
@@ -160,7 +160,7 @@ public static RecordParser newDelimited(String delim, ReadStream<Buffer> stream)
 public static RecordParser newDelimited(String delim, Flow.Publisher<Buffer> stream) { 
     // The publisher is adapted to a core ReadStream and put into flowing mode before the core
     // parser takes it.
-    io.vertx.core.streams.ReadStream<Buffer> delegateStream = (io.vertx.core.streams.ReadStream<Buffer>)ReadStreamSubscriber.asReadStream(stream, obj -> (Buffer)obj).resume();
+    io.vertx.core.streams.ReadStream<Buffer> delegateStream = ReadStreamSubscriber.asReadStream(stream, obj -> obj).resume();
     RecordParser ret = new RecordParser(io.vertx.core.parsetools.RecordParser.newDelimited(delim, delegateStream)); 
     return ret;
 }
@@ -182,19 +182,19 @@ public static RecordParser newDelimited(Buffer delim) {
 }
 
 public static RecordParser newDelimited(Buffer delim, Consumer<Buffer> output) { 
-    Handler<Buffer> output_conv = new DelegatingConsumerHandler(output);
+    Handler<Buffer> output_conv = new DelegatingConsumerHandler<>(output);
     RecordParser ret = new RecordParser(io.vertx.core.parsetools.RecordParser.newDelimited(delim, output_conv)); 
     return ret;
 }
 
 public static RecordParser newDelimited(Buffer delim, ReadStream<Buffer> stream) { 
-    io.vertx.core.streams.ReadStream<Buffer> delegateStream = (io.vertx.core.streams.ReadStream<Buffer>)stream.getDelegate();
+    io.vertx.core.streams.ReadStream<Buffer> delegateStream = stream.getDelegate();
     RecordParser ret = new RecordParser(io.vertx.core.parsetools.RecordParser.newDelimited(delim, delegateStream)); 
     return ret;
 }
 
 public static RecordParser newDelimited(Buffer delim, Flow.Publisher<Buffer> stream) { 
-    io.vertx.core.streams.ReadStream<Buffer> delegateStream = (io.vertx.core.streams.ReadStream<Buffer>)ReadStreamSubscriber.asReadStream(stream, obj -> (Buffer)obj).resume();
+    io.vertx.core.streams.ReadStream<Buffer> delegateStream = ReadStreamSubscriber.asReadStream(stream, obj -> obj).resume();
     RecordParser ret = new RecordParser(io.vertx.core.parsetools.RecordParser.newDelimited(delim, delegateStream)); 
     return ret;
 }
@@ -205,19 +205,19 @@ public static RecordParser newFixed(int size) {
 }
 
 public static RecordParser newFixed(int size, Consumer<Buffer> output) { 
-    Handler<Buffer> output_conv = new DelegatingConsumerHandler(output);
+    Handler<Buffer> output_conv = new DelegatingConsumerHandler<>(output);
     RecordParser ret = new RecordParser(io.vertx.core.parsetools.RecordParser.newFixed(size, output_conv)); 
     return ret;
 }
 
 public static RecordParser newFixed(int size, ReadStream<Buffer> stream) { 
-    io.vertx.core.streams.ReadStream<Buffer> delegateStream = (io.vertx.core.streams.ReadStream<Buffer>)stream.getDelegate();
+    io.vertx.core.streams.ReadStream<Buffer> delegateStream = stream.getDelegate();
     RecordParser ret = new RecordParser(io.vertx.core.parsetools.RecordParser.newFixed(size, delegateStream)); 
     return ret;
 }
 
 public static RecordParser newFixed(int size, Flow.Publisher<Buffer> stream) { 
-    io.vertx.core.streams.ReadStream<Buffer> delegateStream = (io.vertx.core.streams.ReadStream<Buffer>)ReadStreamSubscriber.asReadStream(stream, obj -> (Buffer)obj).resume();
+    io.vertx.core.streams.ReadStream<Buffer> delegateStream = ReadStreamSubscriber.asReadStream(stream, obj -> obj).resume();
     RecordParser ret = new RecordParser(io.vertx.core.parsetools.RecordParser.newFixed(size, delegateStream)); 
     return ret;
 }
@@ -256,13 +256,13 @@ public RecordParser maxRecordSize(int size) {
   }
 
     public RecordParser exceptionHandler(Consumer<Throwable> handler) { 
-    Handler<Throwable> handler_conv = new DelegatingConsumerHandler(handler);
+    Handler<Throwable> handler_conv = new DelegatingConsumerHandler<>(handler);
     this.delegate.exceptionHandler(handler_conv);
     return this;
   }
 
     public RecordParser handler(Consumer<Buffer> handler) { 
-    Handler<Buffer> handler_conv = new DelegatingConsumerHandler(handler);
+    Handler<Buffer> handler_conv = new DelegatingConsumerHandler<>(handler);
     this.delegate.handler(handler_conv);
     return this;
   }
@@ -333,7 +333,7 @@ public Pipe<Buffer> pipe() {
     @CheckReturnValue
     public synchronized Multi<Buffer> toMulti() {
         if (multi == null) {
-            multi = MultiHelper.toMulti((io.vertx.core.streams.ReadStream) getDelegate());
+            multi = MultiHelper.toMulti(getDelegate());
         }
         return multi;
     }

@@ -47,8 +47,8 @@ public interface StreamBase  extends MutinyDelegate {
 
     public StreamBaseImpl exceptionHandler(Consumer<Throwable> handler) {
       // A null handler is passed through as null. Any other consumer is adapted to a Vert.x
-      // Handler, and the raw cast bridges the wrapper's generic type.
-      Handler<Throwable> __arg = handler == null ? null : (Handler<java.lang.Throwable>)(Handler) new DelegatingConsumerHandler(handler);
+      // Handler.
+      Handler<Throwable> __arg = handler == null ? null : new DelegatingConsumerHandler<>(handler);
       getDelegate().exceptionHandler(__arg);
       // Returns this wrapper, not the core stream, so chained calls stay on the Mutiny type.
       return this;
