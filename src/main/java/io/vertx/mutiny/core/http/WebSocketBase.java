@@ -366,10 +366,10 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void writeFrameAndAwait(WebSocketFrame frame) {
-      Uni<Void> _UniDelegate = writeFrame(frame);
+      Uni<Void> _uni = writeFrame(frame);
       // This blocks the calling thread with no timeout until the write completes or fails. A
       // failure is thrown from here.
-      _UniDelegate.await().indefinitely();
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl writeFrameAndForget(WebSocketFrame frame) {
       // This subscribes at once and returns before the write completes. Only the item callback is
@@ -387,8 +387,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void writeFinalTextFrameAndAwait(String text) {
-      Uni<Void> _UniDelegate = writeFinalTextFrame(text);
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = writeFinalTextFrame(text);
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl writeFinalTextFrameAndForget(String text) {
       writeFinalTextFrame(text).subscribe().with((_ignore) -> {
@@ -403,8 +403,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void writeFinalBinaryFrameAndAwait(Buffer data) {
-      Uni<Void> _UniDelegate = writeFinalBinaryFrame(data);
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = writeFinalBinaryFrame(data);
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl writeFinalBinaryFrameAndForget(Buffer data) {
       writeFinalBinaryFrame(data).subscribe().with((_ignore) -> {
@@ -419,8 +419,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void writeBinaryMessageAndAwait(Buffer data) {
-      Uni<Void> _UniDelegate = writeBinaryMessage(data);
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = writeBinaryMessage(data);
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl writeBinaryMessageAndForget(Buffer data) {
       writeBinaryMessage(data).subscribe().with((_ignore) -> {
@@ -435,8 +435,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void writeTextMessageAndAwait(String text) {
-      Uni<Void> _UniDelegate = writeTextMessage(text);
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = writeTextMessage(text);
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl writeTextMessageAndForget(String text) {
       writeTextMessage(text).subscribe().with((_ignore) -> {
@@ -451,8 +451,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void writePingAndAwait(Buffer data) {
-      Uni<Void> _UniDelegate = writePing(data);
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = writePing(data);
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl writePingAndForget(Buffer data) {
       writePing(data).subscribe().with((_ignore) -> {
@@ -467,8 +467,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void writePongAndAwait(Buffer data) {
-      Uni<Void> _UniDelegate = writePong(data);
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = writePong(data);
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl writePongAndForget(Buffer data) {
       writePong(data).subscribe().with((_ignore) -> {
@@ -483,8 +483,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void endAndAwait() {
-      Uni<Void> _UniDelegate = end();
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = end();
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl endAndForget() {
       end().subscribe().with((_ignore) -> {
@@ -500,8 +500,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void closeAndAwait() {
-      Uni<Void> _UniDelegate = close();
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = close();
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl closeAndForget() {
       close().subscribe().with((_ignore) -> {
@@ -517,8 +517,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void closeAndAwait(short statusCode) {
-      Uni<Void> _UniDelegate = close(statusCode);
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = close(statusCode);
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl closeAndForget(short statusCode) {
       close(statusCode).subscribe().with((_ignore) -> {
@@ -535,8 +535,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void closeAndAwait(short statusCode, String reason) {
-      Uni<Void> _UniDelegate = close(statusCode, reason);
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = close(statusCode, reason);
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl closeAndForget(short statusCode, String reason) {
       close(statusCode, reason).subscribe().with((_ignore) -> {
@@ -551,8 +551,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void shutdownAndAwait() {
-      Uni<Void> _UniDelegate = shutdown();
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = shutdown();
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl shutdownAndForget() {
       shutdown().subscribe().with((_ignore) -> {
@@ -567,8 +567,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void shutdownAndAwait(short statusCode) {
-      Uni<Void> _UniDelegate = shutdown(statusCode);
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = shutdown(statusCode);
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl shutdownAndForget(short statusCode) {
       shutdown(statusCode).subscribe().with((_ignore) -> {
@@ -584,8 +584,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void shutdownAndAwait(short statusCode, String reason) {
-      Uni<Void> _UniDelegate = shutdown(statusCode, reason);
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = shutdown(statusCode, reason);
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl shutdownAndForget(short statusCode, String reason) {
       shutdown(statusCode, reason).subscribe().with((_ignore) -> {
@@ -603,8 +603,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void shutdownAndAwait(long timeout, TimeUnit unit) {
-      Uni<Void> _UniDelegate = shutdown(timeout, unit);
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = shutdown(timeout, unit);
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl shutdownAndForget(long timeout, TimeUnit unit) {
       shutdown(timeout, unit).subscribe().with((_ignore) -> {
@@ -621,8 +621,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void shutdownAndAwait(long timeout, TimeUnit unit, short statusCode) {
-      Uni<Void> _UniDelegate = shutdown(timeout, unit, statusCode);
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = shutdown(timeout, unit, statusCode);
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl shutdownAndForget(long timeout, TimeUnit unit, short statusCode) {
       shutdown(timeout, unit, statusCode).subscribe().with((_ignore) -> {
@@ -640,8 +640,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void shutdownAndAwait(long timeout, TimeUnit unit, short statusCode, String reason) {
-      Uni<Void> _UniDelegate = shutdown(timeout, unit, statusCode, reason);
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = shutdown(timeout, unit, statusCode, reason);
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl shutdownAndForget(long timeout, TimeUnit unit, short statusCode, String reason) {
       shutdown(timeout, unit, statusCode, reason).subscribe().with((_ignore) -> {
@@ -659,8 +659,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void pipeToAndAwait(WriteStream<Buffer> destination) {
-      Uni<Void> _UniDelegate = pipeTo(destination);
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = pipeTo(destination);
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl pipeToAndForget(WriteStream<Buffer> destination) {
       pipeTo(destination).subscribe().with((_ignore) -> {
@@ -675,8 +675,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void endAndAwait(Buffer data) {
-      Uni<Void> _UniDelegate = end(data);
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = end(data);
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl endAndForget(Buffer data) {
       end(data).subscribe().with((_ignore) -> {
@@ -691,8 +691,8 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
     public void writeAndAwait(Buffer data) {
-      Uni<Void> _UniDelegate = write(data);
-      _UniDelegate.await().indefinitely();
+      Uni<Void> _uni = write(data);
+      _uni.await().indefinitely();
     }
     public WebSocketBaseImpl writeAndForget(Buffer data) {
       write(data).subscribe().with((_ignore) -> {

@@ -113,10 +113,10 @@ public Uni<Void> pipeTo(WriteStream<JsonEvent> dst) {
  * @param dst the destination write stream
  */
 public  void pipeToAndAwait(WriteStream<JsonEvent> dst) {
-    Uni<Void> msg = pipeTo(dst);
+    Uni<Void> uni = pipeTo(dst);
     // Blocks the calling thread with no timeout until the pipe ends; a pipe failure is rethrown
     // here.
-    msg.await().indefinitely();
+    uni.await().indefinitely();
 }
 
 /**
@@ -126,10 +126,10 @@ public  void pipeToAndAwait(WriteStream<JsonEvent> dst) {
  * @param dst the destination write stream
  */
 public  JsonParser pipeToAndForget(WriteStream<JsonEvent> dst) {
-    Uni<Void> msg = pipeTo(dst);
+    Uni<Void> uni = pipeTo(dst);
     // Subscribes at once with only an item callback, so the caller never learns how the pipe
     // ended.
-    msg.subscribe().with(ignored -> {});
+    uni.subscribe().with(ignored -> {});
     return this;
 }
 
@@ -207,7 +207,7 @@ public JsonParser fetch(long amount) {
    
 public JsonParser endHandler(Runnable endHandler) { 
     // The Void argument of the core end handler is dropped.
-    Handler<Void> endHandler_conv = (endHandler_p0) -> {
+    Handler<Void> endHandler_conv = event -> {
       endHandler.run();
     };
     this.delegate.endHandler(endHandler_conv);

@@ -109,10 +109,10 @@ public Uni<Void> pipeTo(WriteStream<Buffer> dst) {
  * @param dst the destination write stream
  */
 public  void pipeToAndAwait(WriteStream<Buffer> dst) {
-    Uni<Void> msg = pipeTo(dst);
+    Uni<Void> uni = pipeTo(dst);
     // Blocks the calling thread with no timeout until the pipe ends; a pipe failure is rethrown
     // here.
-    msg.await().indefinitely();
+    uni.await().indefinitely();
 }
 
 /**
@@ -122,10 +122,10 @@ public  void pipeToAndAwait(WriteStream<Buffer> dst) {
  * @param dst the destination write stream
  */
 public  RecordParser pipeToAndForget(WriteStream<Buffer> dst) {
-    Uni<Void> msg = pipeTo(dst);
+    Uni<Void> uni = pipeTo(dst);
     // Subscribes at once with only an item callback, so the caller never learns how the pipe
     // ended.
-    msg.subscribe().with(ignored -> {});
+    uni.subscribe().with(ignored -> {});
     return this;
 }
 
@@ -286,7 +286,7 @@ public RecordParser resume() {
    
 public RecordParser endHandler(Runnable endHandler) { 
     // The Void argument of the core end handler is dropped.
-    Handler<Void> endHandler_conv = (endHandler_p0) -> {
+    Handler<Void> endHandler_conv = event -> {
       endHandler.run();
     };
     this.delegate.endHandler(endHandler_conv);

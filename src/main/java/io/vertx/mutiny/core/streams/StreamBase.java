@@ -48,8 +48,8 @@ public interface StreamBase  extends MutinyDelegate {
     public StreamBaseImpl exceptionHandler(Consumer<Throwable> handler) {
       // A null handler is passed through as null. Any other consumer is adapted to a Vert.x
       // Handler.
-      Handler<Throwable> __arg = handler == null ? null : new DelegatingConsumerHandler<>(handler);
-      getDelegate().exceptionHandler(__arg);
+      Handler<Throwable> _handler = handler == null ? null : new DelegatingConsumerHandler<>(handler);
+      getDelegate().exceptionHandler(_handler);
       // Returns this wrapper, not the core stream, so chained calls stay on the Mutiny type.
       return this;
     }
