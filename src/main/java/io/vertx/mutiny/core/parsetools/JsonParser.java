@@ -28,7 +28,7 @@ import java.util.stream.Stream;
  * You feed the parser with buffers and read the parse json events from it.
 
  <p/>
- * NOTE: This class has been automatically generated from the {@link io.vertx.core.parsetools.JsonParser original} non RX-ified interface using Vert.x codegen.
+ * NOTE: This class has been automatically generated from the {@link io.vertx.core.parsetools.JsonParser original} non Mutiny-ified interface using Vert.x codegen.
  */
 
 @MutinyGen(io.vertx.core.parsetools.JsonParser.class)

@@ -29,7 +29,7 @@ import java.util.stream.Stream;
  * and output records.
 
  <p/>
- * NOTE: This class has been automatically generated from the {@link io.vertx.core.parsetools.RecordParser original} non RX-ified interface using Vert.x codegen.
+ * NOTE: This class has been automatically generated from the {@link io.vertx.core.parsetools.RecordParser original} non Mutiny-ified interface using Vert.x codegen.
  */
 
 @MutinyGen(io.vertx.core.parsetools.RecordParser.class)

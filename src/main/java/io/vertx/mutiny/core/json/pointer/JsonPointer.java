@@ -7,7 +7,8 @@ import io.smallrye.mutiny.vertx.TypeArg;
 /**
  * Helper to resolve a <a href="https://tools.ietf.org/html/draft-ietf-appsawg-json-pointer-03">JSON Pointer</a>
  *
- * <NOTE: This class has been automatically generated from the {@link io.vertx.core.json.pointer.JsonPointer original} non Mutiny-ified interface using Vert.x codegen.
+ * <p>
+ * NOTE: This class has been automatically generated from the {@link io.vertx.core.json.pointer.JsonPointer original} non Mutiny-ified interface using Vert.x codegen.
  */
 
 @MutinyGen(io.vertx.core.json.pointer.JsonPointer.class)
