@@ -643,9 +643,7 @@ public class WebSocket implements WebSocketBase, MutinyDelegate {
   public  Pipe<Buffer> pipe() { 
     io.vertx.core.streams.Pipe<io.vertx.core.buffer.Buffer> _ret = getDelegate().pipe();
     // Elements are core Buffer instances already, so the pipe needs no per-element conversion.
-    TypeArg<Buffer> _typeArg = TypeArg.unknown();
-    Pipe<Buffer> _retVal = Pipe.newInstance(_ret, _typeArg);
-    return _retVal;
+    return Pipe.newInstance(_ret, TypeArg.unknown());
   }
 
   @Override
@@ -696,14 +694,12 @@ public class WebSocket implements WebSocketBase, MutinyDelegate {
     return multi;
   }
 
-  @SuppressWarnings("unchecked")
   public Iterable<Buffer> toBlockingIterable() {
     // Subscribes to the shared cached Multi. Iterating blocks the calling thread while waiting for
     // each buffer.
     return toMulti().subscribe().asIterable();
   }
 
-  @SuppressWarnings("unchecked")
   public Stream<Buffer> toBlockingStream() {
     // Same shared Multi as toBlockingIterable. Consuming the stream blocks the calling thread.
     return toMulti().subscribe().asStream();

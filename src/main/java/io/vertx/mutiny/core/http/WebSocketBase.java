@@ -530,7 +530,7 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
     public Uni<Void> close(short statusCode, String reason) { 
       short _statusCode = statusCode;
       // A null reason is forwarded as null.
-      String _reason = reason == null ? null : (reason);
+      String _reason = reason;
       java.util.function.Supplier<io.vertx.core.Future<java.lang.Void> > _supplier = () -> getDelegate().close(_statusCode, _reason);
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
@@ -579,7 +579,7 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
     @io.smallrye.common.annotation.CheckReturnValue
     public Uni<Void> shutdown(short statusCode, String reason) { 
       short _statusCode = statusCode;
-      String _reason = reason == null ? null : (reason);
+      String _reason = reason;
       java.util.function.Supplier<io.vertx.core.Future<java.lang.Void> > _supplier = () -> getDelegate().shutdown(_statusCode, _reason);
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
@@ -635,7 +635,7 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       long _timeout = timeout;
       TimeUnit _unit = unit;
       short _statusCode = statusCode;
-      String _reason = reason == null ? null : (reason);
+      String _reason = reason;
       java.util.function.Supplier<io.vertx.core.Future<java.lang.Void> > _supplier = () -> getDelegate().shutdown(_timeout, _unit, _statusCode, _reason);
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
@@ -654,7 +654,7 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       // The destination is unwrapped now, not on subscription, so a null destination throws
       // NullPointerException from this call itself. The pipe starts only once the Uni is
       // subscribed.
-      io.vertx.core.streams.WriteStream<Buffer> _destination = (destination.getDelegate());
+      io.vertx.core.streams.WriteStream<Buffer> _destination = destination.getDelegate();
       java.util.function.Supplier<io.vertx.core.Future<java.lang.Void> > _supplier = () -> getDelegate().pipeTo(_destination);
       return Uni.createFrom().completionStage(() -> _supplier.get().toCompletionStage());
     }
@@ -840,8 +840,7 @@ public interface WebSocketBase extends ReadStream<Buffer>, WriteStream<Buffer>, 
       io.vertx.core.streams.Pipe<Buffer> _result = getDelegate().pipe();
       // An unknown type argument is given to the pipe wrapper. The Buffer items come from this
       // stream and are passed to it as they are.
-      io.smallrye.mutiny.vertx.TypeArg<Buffer> __typeArg_0 = io.smallrye.mutiny.vertx.TypeArg.unknown();
-      return Pipe.newInstance(_result, __typeArg_0);
+      return Pipe.newInstance(_result, io.smallrye.mutiny.vertx.TypeArg.unknown());
     }
     @Override
     @io.smallrye.common.annotation.CheckReturnValue

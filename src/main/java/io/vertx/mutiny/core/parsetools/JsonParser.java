@@ -231,10 +231,8 @@ public JsonParser exceptionHandler(Consumer<Throwable> handler) {
    
 public Pipe<JsonEvent> pipe() { 
     io.vertx.core.streams.Pipe<JsonEvent> ret = this.delegate.pipe();
-    TypeArg<JsonEvent> __typeArg_;
-          // JsonEvent reaches the pipe with no Mutiny conversion.
-          __typeArg_ = TypeArg.unknown();
-    return Pipe.newInstance(ret, __typeArg_);
+    // JsonEvent reaches the pipe with no Mutiny conversion.
+    return Pipe.newInstance(ret, TypeArg.unknown());
 }
 
   public static JsonParser newInstance(io.vertx.core.parsetools.JsonParser arg) {

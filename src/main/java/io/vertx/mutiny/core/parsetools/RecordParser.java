@@ -296,10 +296,8 @@ public RecordParser endHandler(Runnable endHandler) {
    
 public Pipe<Buffer> pipe() { 
     io.vertx.core.streams.Pipe<Buffer> ret = this.delegate.pipe();
-    TypeArg<Buffer> __typeArg_;
-          // Buffer reaches the pipe with no Mutiny conversion.
-          __typeArg_ = TypeArg.unknown();
-    return Pipe.newInstance(ret, __typeArg_);
+    // Buffer reaches the pipe with no Mutiny conversion.
+    return Pipe.newInstance(ret, TypeArg.unknown());
 }
 
   public static RecordParser newInstance(io.vertx.core.parsetools.RecordParser arg) {

@@ -112,7 +112,7 @@ public class Pipe<T> implements  MutinyDelegate {
    */
   public Pipe<T> endOnFailure(boolean end) {
     // The core pipe this returns is discarded so chained calls stay on this Mutiny wrapper.
-    io.vertx.core.streams.Pipe<T> _ret = getDelegate().endOnFailure(end);
+    getDelegate().endOnFailure(end);
     return this;
   }
 
@@ -125,7 +125,7 @@ public class Pipe<T> implements  MutinyDelegate {
    * @return a reference to this, so the API can be used fluently
    */
   public Pipe<T> endOnSuccess(boolean end) {
-    io.vertx.core.streams.Pipe<T> _ret = getDelegate().endOnSuccess(end);
+    getDelegate().endOnSuccess(end);
     return this;
   }
 
@@ -138,7 +138,7 @@ public class Pipe<T> implements  MutinyDelegate {
    * @return a reference to this, so the API can be used fluently
    */
   public Pipe<T> endOnComplete(boolean end) {
-    io.vertx.core.streams.Pipe<T> _ret = getDelegate().endOnComplete(end);
+    getDelegate().endOnComplete(end);
     return this;
   }
 
